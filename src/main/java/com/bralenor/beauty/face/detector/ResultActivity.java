@@ -1,0 +1,110 @@
+package com.bralenor.beauty.face.detector;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Shows the diastolic value sent by MainActivity. The systolic extra is not read here.
+ */
+public class ResultActivity extends Activity {
+
+	public static String package_name;
+
+	AdView adView;
+
+	private InterstitialAd InterstitialAd;
+	private AdRequest adrequest;
+
+	private AdRequest backPresAdRequest;
+	private InterstitialAd backPressInterstitialAd;
+
+	TextView systolic_Result, diastolic_Result;
+	Button btn_tryAgain;
+	int diastolic;
+
+	Button btn_FireScreen, btn_rateMe, btn_callannouncer;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.displayresult);
+
+		InterstitialAd = new InterstitialAd(this);
+		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		adrequest = new AdRequest.Builder().build();
+		InterstitialAd.setAdListener(new AdListener() {
+
+			@Override
+			public void onAdLoaded() {
+				InterstitialAd.show();
+			}
+		});
+		InterstitialAd.loadAd(adrequest);
+		//------------------Banner Ads--------------------
+		
+
+		adView = (AdView) findViewById(R.id.adView);
+		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
+		adView.loadAd(BackPressAdRequestt);
+		
+		//-------------OnBackPress Interstitial----------------------------------
+
+		backPressInterstitialAd = new InterstitialAd(this);
+		backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		backPresAdRequest = new AdRequest.Builder().build();
+		backPressInterstitialAd.loadAd(backPresAdRequest);
+		
+		
+		
+		diastolic_Result = (TextView) findViewById(R.id.dias_result);
+
+		btn_tryAgain = (Button) findViewById(R.id.ScanAgain);
+
+		package_name = getApplicationContext().getPackageName();
+
+		Bundle extra = getIntent().getExtras();
+
+		// Without extras, diastolic keeps its default of 0.
+		if (extra != null) {
+			diastolic = extra.getInt("diastolic");
+		}
+
+		// Appending "" turns the int into text. setText(int) would treat the number as a string
+		// resource id.
+		diastolic_Result.setText(diastolic + "");
+
+		btn_tryAgain.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// MainActivity finished itself before opening this screen, so a new instance is
+				// started for another scan.
+				Intent intent = new Intent(ResultActivity.this, MainActivity.class);
+				startActivity(intent);
+				finish();
+			}
+		});
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		// super.onBackPressed already finishes this activity. Starting MainActivity makes back
+		// return to a fresh scan screen instead of leaving the app.
+		super.onBackPressed();
+		Intent intent = new Intent(ResultActivity.this, MainActivity.class);
+		startActivity(intent);
+		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.show();
+		finish();
+	}
+
+}
