@@ -164,11 +164,12 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 					}
 
 					// anim_stop is true only when hasEnded found the animation finished and opened
-					// the result screen. Otherwise the scan is cancelled and the user is prompted
-					// again.
+					// the result screen; the timer's third tick must not open it again. Otherwise
+					// the scan is cancelled and the user is prompted again.
 					if (anim_stop == true) {
 						Release_Finger = false;
 						end_timer = false;
+						stopTask();
 					} else {
 						Release_Finger = false;
 						end_timer = false;
@@ -326,6 +327,13 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each scan screen has its own Timer thread; it ends with the screen.
+		t.cancel();
 	}
 
 }

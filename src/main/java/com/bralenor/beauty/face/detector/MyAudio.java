@@ -22,6 +22,7 @@ public class MyAudio {
 			isAudioPlaying = true;
 			mediaPlayer.start();
 		}
+		soundPool.release();
 
 	}
 

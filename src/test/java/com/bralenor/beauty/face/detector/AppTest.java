@@ -92,6 +92,18 @@ public class AppTest {
 	}
 
 	@Test
+	public void fingerLiftedAfterSweepBeforeThirdTickOpensResultOnce() throws InterruptedException {
+		MainActivity activity = scanScreen();
+		touch(activity, MotionEvent.ACTION_DOWN);
+		shadowOf(getMainLooper()).idle();
+		touch(activity, MotionEvent.ACTION_UP);
+		assertEquals(ResultActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		waitForThirdTick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void fingerLiftedBeforeSweepEndsAbortsScan() throws InterruptedException {
 		MainActivity activity = scanScreen();
 		touch(activity, MotionEvent.ACTION_DOWN);
