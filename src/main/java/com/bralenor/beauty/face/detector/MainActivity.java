@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 		// ------------------Banner Ads--------------------
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
 		adView.loadAd(BackPressAdRequestt);
 
@@ -108,12 +108,12 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		backPresAdRequest = new AdRequest.Builder().build();
 		backPressInterstitialAd.loadAd(backPresAdRequest);
 
-		ScanPad = (ImageView) findViewById(R.id.scanner);
-		up_down_line = (ImageView) findViewById(R.id.up_down_line);
-		thumbPic = (ImageView) findViewById(R.id.thumb_image);
+		ScanPad = findViewById(R.id.scanner);
+		up_down_line = findViewById(R.id.up_down_line);
+		thumbPic = findViewById(R.id.thumb_image);
 		thumbPic.setVisibility(View.GONE);
 
-		textView = (TextView) findViewById(R.id.btn_result);
+		textView = findViewById(R.id.btn_result);
 		anim_sequence = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.sequential);
 		first_anim_sequence = AnimationUtils.loadAnimation(

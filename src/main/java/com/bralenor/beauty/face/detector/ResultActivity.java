@@ -52,7 +52,7 @@ public class ResultActivity extends Activity {
 		//------------------Banner Ads--------------------
 		
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
 		adView.loadAd(BackPressAdRequestt);
 		
@@ -65,9 +65,9 @@ public class ResultActivity extends Activity {
 		
 		
 		
-		diastolic_Result = (TextView) findViewById(R.id.dias_result);
+		diastolic_Result = findViewById(R.id.dias_result);
 
-		btn_tryAgain = (Button) findViewById(R.id.ScanAgain);
+		btn_tryAgain = findViewById(R.id.ScanAgain);
 
 		package_name = getApplicationContext().getPackageName();
 
