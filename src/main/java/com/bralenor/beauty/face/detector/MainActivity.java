@@ -96,8 +96,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		// ------------------Banner Ads--------------------
 
 		adView = findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		// -------------OnBackPress
 		// Interstitial----------------------------------
@@ -287,8 +286,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	 * mediaPlayer is null before any play and after a stop, so the flag is checked first.
 	 */
 	public void Chk_player() {
-		Boolean player_is_playing = MyAudio.IsAudioPlaying();
-		if (player_is_playing) {
+		if (MyAudio.IsAudioPlaying()) {
 			MyAudio.stopAudio();
 		}
 	}

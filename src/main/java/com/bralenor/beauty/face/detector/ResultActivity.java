@@ -53,8 +53,7 @@ public class ResultActivity extends Activity {
 		
 
 		adView = findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 		
 		//-------------OnBackPress Interstitial----------------------------------
 
