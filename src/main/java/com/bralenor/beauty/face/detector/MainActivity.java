@@ -39,10 +39,10 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 	AdView adView;
 
-	private InterstitialAd InterstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
 
-	private AdRequest backPresAdRequest;
+	private AdRequest backPressAdRequest;
 	private InterstitialAd backPressInterstitialAd;
 
 	RelativeLayout layout_relative;
@@ -80,18 +80,18 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 		package_name = getApplicationContext().getPackageName();
 
-		InterstitialAd = new InterstitialAd(this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		adrequest = new AdRequest.Builder().build();
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				// The interstitial is shown as soon as it loads, over whatever the screen shows at
 				// that moment.
-				InterstitialAd.show();
+				interstitialAd.show();
 			}
 		});
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 
 		// ------------------Banner Ads--------------------
 
@@ -104,8 +104,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		backPressInterstitialAd = new InterstitialAd(this);
 		backPressInterstitialAd
 				.setAdUnitId(getResources().getString(R.string.adid));
-		backPresAdRequest = new AdRequest.Builder().build();
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressAdRequest = new AdRequest.Builder().build();
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 
 		ScanPad = findViewById(R.id.scanner);
 		up_down_line = findViewById(R.id.up_down_line);
@@ -307,13 +307,13 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 				.setNegativeButton("cancel",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								backPressInterstitialAd.loadAd(backPresAdRequest);
+								backPressInterstitialAd.loadAd(backPressAdRequest);
 								backPressInterstitialAd.show();
 							}
 						}).show();
 		// The back-press interstitial is requested and shown as the dialog opens. "cancel" repeats
 		// both calls.
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		backPressInterstitialAd.show();
 	}
 

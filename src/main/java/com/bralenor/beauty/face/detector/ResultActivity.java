@@ -21,10 +21,10 @@ public class ResultActivity extends Activity {
 
 	AdView adView;
 
-	private InterstitialAd InterstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
 
-	private AdRequest backPresAdRequest;
+	private AdRequest backPressAdRequest;
 	private InterstitialAd backPressInterstitialAd;
 
 	TextView systolic_Result, diastolic_Result;
@@ -38,17 +38,17 @@ public class ResultActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.displayresult);
 
-		InterstitialAd = new InterstitialAd(this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		adrequest = new AdRequest.Builder().build();
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void onAdLoaded() {
-				InterstitialAd.show();
+				interstitialAd.show();
 			}
 		});
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 		//------------------Banner Ads--------------------
 		
 
@@ -59,8 +59,8 @@ public class ResultActivity extends Activity {
 
 		backPressInterstitialAd = new InterstitialAd(this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
-		backPresAdRequest = new AdRequest.Builder().build();
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressAdRequest = new AdRequest.Builder().build();
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		
 		
 		
@@ -101,7 +101,7 @@ public class ResultActivity extends Activity {
 		super.onBackPressed();
 		Intent intent = new Intent(ResultActivity.this, MainActivity.class);
 		startActivity(intent);
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		backPressInterstitialAd.show();
 		finish();
 	}
