@@ -214,27 +214,27 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 			counter++;
 
 			Random r = new Random();
-			int Low_sycs = 100;
-			int High_sycs = 170;
+			int Low_systolic = 100;
+			int High_systolic = 170;
 			// nextInt(High - Low) + Low gives Low to High - 1: systolic 100 to 169, diastolic 75
 			// to 99.
-			int R_sycs = r.nextInt(High_sycs - Low_sycs) + Low_sycs;
+			int systolic = r.nextInt(High_systolic - Low_systolic) + Low_systolic;
 
 			Random r1 = new Random();
-			int Low = 75;
-			int High = 100;
-			int R = r1.nextInt(High - Low) + Low;
-			Random_function(R_sycs, R);
+			int Low_diastolic = 75;
+			int High_diastolic = 100;
+			int diastolic = r1.nextInt(High_diastolic - Low_diastolic) + Low_diastolic;
+			showResult(systolic, diastolic);
 		}
 
 		return anim_stop;
 	}
 
-	public void Random_function(int systolic, int diastolic) {
-		Intent thankyou = new Intent(MainActivity.this, ResultActivity.class);
-		thankyou.putExtra("systolic", systolic);
-		thankyou.putExtra("diastolic", diastolic);
-		startActivity(thankyou);
+	public void showResult(int systolic, int diastolic) {
+		Intent intent = new Intent(MainActivity.this, ResultActivity.class);
+		intent.putExtra("systolic", systolic);
+		intent.putExtra("diastolic", diastolic);
+		startActivity(intent);
 		// This screen closes itself. ResultActivity starts a fresh MainActivity for another scan.
 		finish();
 	}
