@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 	int num_counter;
 	TimerTask Task_timer;
-	Timer t = new Timer();
+	Timer timer = new Timer();
 	Handler handler = new Handler();
 
 	Vibrator shake;
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 						// 1800 and 3100 ms. The scan completes about 3.1 s after touching.
 						if (num_counter == 3) {
 							num_counter = 0;
-							// Only the task is cancelled, not the shared Timer t. A cancelled
+							// Only the task is cancelled, not the shared timer. A cancelled
 							// TimerTask cannot be rescheduled, so each touch builds a new one.
 							Task_timer.cancel();
 							// Release_Finger is true when the finger was lifted before this tick.
@@ -272,7 +272,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 				});
 			}
 		};
-		t.schedule(Task_timer, 500, 1300);
+		timer.schedule(Task_timer, 500, 1300);
 	}
 
 	public void stopTask() {
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	protected void onDestroy() {
 		super.onDestroy();
 		// Each scan screen has its own Timer thread; it ends with the screen.
-		t.cancel();
+		timer.cancel();
 	}
 
 }
