@@ -1,6 +1,7 @@
 package com.bralenor.beauty.face.detector;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -17,7 +18,7 @@ public class MyAudio {
 	public static void playAudio(Context context, int file) {
 		mediaPlayer = MediaPlayer.create(context, file);
 
-		SoundPool soundPool = new SoundPool(4, 3, 100);
+		SoundPool soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		if (!mediaPlayer.isPlaying()) {
 			isAudioPlaying = true;
 			mediaPlayer.start();
